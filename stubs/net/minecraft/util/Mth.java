@@ -1,0 +1,12 @@
+// Stand-in for the game's Mth.
+package net.minecraft.util;
+
+public final class Mth {
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the loader's DeferredHolder: an id whose value is created on RegisterEvent.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.Identifier;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final Identifier id;
+    private final Supplier<? extends T> factory;
+    private T value;
+
+    DeferredHolder(Identifier id, Supplier<? extends T> factory) {
+        this.id = id;
+        this.factory = factory;
+    }
+
+    void create() {
+        value = factory.get();
+    }
+
+    @Override
+    public T get() {
+        if (value == null) {
+            throw new IllegalStateException("Registry object not present: " + id);
+        }
+        return value;
+    }
+
+    public Identifier getId() {
+        return id;
+    }
+}
