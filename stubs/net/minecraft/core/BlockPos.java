@@ -40,10 +40,6 @@ public class BlockPos {
         return offset(0, 1, 0);
     }
 
-    public BlockPos below() {
-        return below(1);
-    }
-
     public BlockPos below(int n) {
         return offset(0, -n, 0);
     }
@@ -52,7 +48,6 @@ public class BlockPos {
         return new BlockPos(x, y, z);
     }
 
-    /** Every position in the box between the two corners. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         List<BlockPos> all = new ArrayList<>();
         for (int px = Math.min(a.x, b.x); px <= Math.max(a.x, b.x); px++) {

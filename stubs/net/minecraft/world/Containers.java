@@ -6,7 +6,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 
 public final class Containers {
-    /** Drops every stack of the container as an item entity at the position. */
     public static void dropContents(Level level, BlockPos pos, Container container) {
         for (int slot = 0; slot < container.getContainerSize(); slot++) {
             if (!container.getItem(slot).isEmpty()) {

@@ -39,7 +39,6 @@ public class SimpleContainer implements Container {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    /** Puts the saved stacks into the first slots. */
     public void fromItemList(List<ItemStack> list) {
         for (int slot = 0; slot < list.size() && slot < items.length; slot++) {
             items[slot] = list.get(slot);

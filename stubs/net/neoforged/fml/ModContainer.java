@@ -15,13 +15,12 @@ public class ModContainer {
     private final String modId;
     private final Path gameDir;
 
-    /** Made by the game for a mod id; gameDir is the game's folder, which holds config/. */
     public ModContainer(String modId, Path gameDir) {
         this.modId = modId;
         this.gameDir = gameDir;
     }
 
-    /** Loads config/<modid>-<type>.toml into the spec when the file exists. */
+    /** Loads gameDir/config/<modid>-<type>.toml into the spec when the file exists. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Path file = gameDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
         if (Files.exists(file)) {

@@ -1,6 +1,5 @@
 package com.welmevex.deadexplorers.example;
 
-import com.welmevex.deadexplorers.DeadExplorer;
 import com.welmevex.deadexplorers.DeadExplorers;
 import com.welmevex.deadexplorers.ExplorerStructure;
 import com.welmevex.deadexplorers.ModEntities;
@@ -26,11 +25,9 @@ import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -44,8 +41,8 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
- * Plays the game's part: loads the mod, generates a body in a flat world and opens it.
- * Arguments: the biome id (default minecraft:desert) and the seed (default 0).
+ * Plays the game's part: loads the mod, generates a body in a flat world of the biome given (default
+ * minecraft:desert) with the seed given (default 0), and opens it.
  */
 public final class ExampleGame {
 
@@ -66,7 +63,7 @@ public final class ExampleGame {
                 .create(new EntityRendererProvider.Context(layers.definitions));
     }
 
-    public static List<Item> tab(IEventBus modBus, ResourceKey<CreativeModeTab> tab) {
+    public static List<?> tab(IEventBus modBus, ResourceKey<CreativeModeTab> tab) {
         return modBus.post(new BuildCreativeModeTabContentsEvent(tab)).items;
     }
 
@@ -74,7 +71,7 @@ public final class ExampleGame {
     public static ServerLevel world(String biomeId, long seed) {
         Holder<Biome> biome = new Holder<>(new Biome(), Identifier.tryParse(biomeId));
         ServerLevel level = new ServerLevel(biome, seed);
-        Block top = biome.is(ModTags.SNOWY) ? Blocks.SNOW_BLOCK : biome.is(ModTags.DESERT) ? Blocks.SAND : Blocks.GRASS_BLOCK;
+        var top = biome.is(ModTags.SNOWY) ? Blocks.SNOW_BLOCK : biome.is(ModTags.DESERT) ? Blocks.SAND : Blocks.GRASS_BLOCK;
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 for (int y = 60; y < 64; y++) {
@@ -100,34 +97,30 @@ public final class ExampleGame {
 
     public static void main(String[] args) {
         IEventBus modBus = load(Path.of(""));
-        ModItems.SPAWNERS.forEach(spawner -> System.out.println("Registered item " + spawner.getId()));
-        System.out.println("Registered entity type " + ModEntities.EXPLORER.getId());
-        System.out.println("Registered structure type " + ModStructures.EXPLORER_TYPE.getId());
-        System.out.println("Registered structure piece type " + ModStructures.EXPLORER_PIECE.getId());
+        System.out.println("Registered items " + ModItems.SPAWNERS.stream().map(spawner -> spawner.getId()).toList());
+        System.out.println("Registered entity type " + ModEntities.EXPLORER.getId() + ", structure type "
+                + ModStructures.EXPLORER_TYPE.getId() + ", structure piece type " + ModStructures.EXPLORER_PIECE.getId());
         renderer(modBus);
-        System.out.println("Baked every layer of the renderer");
         System.out.println("Spawn eggs tab: " + tab(modBus, CreativeModeTabs.SPAWN_EGGS));
         System.out.println("Tools and utilities tab: " + tab(modBus, CreativeModeTabs.TOOLS_AND_UTILITIES));
 
         long seed = args.length > 1 ? Long.parseLong(args[1]) : 0;
         ServerLevel level = world(args.length > 0 ? args[0] : "minecraft:desert", seed);
         generate(level, new ChunkPos(0, 0), seed);
-        for (Entity entity : List.copyOf(level.entities)) {
-            if (entity instanceof DeadExplorer body) {
-                // A survival player beside the body right-clicks it.
-                Player player = new Player(level);
-                player.snapTo(body.getX() + 1, body.getY(), body.getZ(), 0, 0);
-                body.interact(player, InteractionHand.MAIN_HAND, body.position());
-                System.out.println("Opened menu: " + player.menuProvider.getDisplayName().getString());
-                for (int slot = 0; slot < player.containerMenu.getContainer().getContainerSize(); slot++) {
-                    if (!player.containerMenu.getContainer().getItem(slot).isEmpty()) {
-                        System.out.println("  slot " + slot + ": " + player.containerMenu.getContainer().getItem(slot));
-                    }
+        for (Entity body : List.copyOf(level.entities)) {
+            // A survival player beside the body right-clicks it.
+            Player player = new Player(level);
+            player.snapTo(body.getX() + 1, body.getY(), body.getZ(), 0, 0);
+            body.interact(player, InteractionHand.MAIN_HAND, body.position());
+            System.out.println("Opened " + player.menuProvider.getDisplayName().getString() + ":");
+            for (int slot = 0; slot < 27; slot++) {
+                if (!player.containerMenu.getContainer().getItem(slot).isEmpty()) {
+                    System.out.println("  " + player.containerMenu.getContainer().getItem(slot));
                 }
-                level.entities.stream().filter(e -> e instanceof PrimedTnt).forEach(tnt -> System.out.println(
-                        "TNT primed at " + tnt.blockPosition() + " with a fuse of " + ((PrimedTnt) tnt).getFuse()));
             }
         }
+        level.entities.stream().filter(PrimedTnt.class::isInstance)
+                .forEach(tnt -> System.out.println("TNT primed at " + tnt.blockPosition() + ", fuse " + ((PrimedTnt) tnt).getFuse()));
     }
 
     private ExampleGame() {}

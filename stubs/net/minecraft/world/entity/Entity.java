@@ -90,7 +90,6 @@ public abstract class Entity {
         return removed;
     }
 
-    /** Leaves the world. */
     public void discard() {
         removed = true;
         level.entities.remove(this);
@@ -115,7 +114,6 @@ public abstract class Entity {
         return false;
     }
 
-    /** Drops the stack as an item entity where this entity stands. */
     public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack) {
         ItemEntity item = new ItemEntity(level, x, y, z, stack);
         level.addFreshEntity(item);
@@ -128,12 +126,10 @@ public abstract class Entity {
     protected void addAdditionalSaveData(ValueOutput output) {
     }
 
-    /** The game's save call. */
     public void saveWithoutId(ValueOutput output) {
         addAdditionalSaveData(output);
     }
 
-    /** The game's load call. */
     public void load(ValueInput input) {
         readAdditionalSaveData(input);
     }

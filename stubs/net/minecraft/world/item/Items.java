@@ -26,7 +26,6 @@ public final class Items {
         return item;
     }
 
-    /** The item with this id; an id that names no item fails. */
     public static Item byId(Identifier id) {
         Item item = BY_ID.get(id);
         if (item == null) {

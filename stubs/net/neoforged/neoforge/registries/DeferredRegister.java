@@ -50,7 +50,6 @@ public class DeferredRegister<T> {
             super(namespace);
         }
 
-        /** The item is made from properties that carry its id. */
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
             Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
             return add(new DeferredItem<>(id, () -> factory.apply(new Item.Properties().setId(id))));

@@ -38,6 +38,7 @@ import org.junit.jupiter.api.Test;
 class LoadingTest {
     static IEventBus modBus;
     static ExplorerRenderer renderer;
+    static final String TEXTURES = "/assets/deadexplorers/textures/entity/";
 
     @BeforeAll
     static void load() {
@@ -47,9 +48,8 @@ class LoadingTest {
 
     @Test
     void registersUnderTheModIdAndFillsOnlyTheSpawnEggsTab() {
-        assertEquals(List.of("deadexplorers:explorer_snowy", "deadexplorers:explorer_desert", "deadexplorers:explorer_savanna",
-                        "deadexplorers:explorer_snowy_nohat", "deadexplorers:explorer_savanna_nohat"),
-                ModItems.SPAWNERS.stream().map(spawner -> spawner.getId().toString()).toList());
+        assertEquals(List.of("explorer_snowy", "explorer_desert", "explorer_savanna", "explorer_snowy_nohat", "explorer_savanna_nohat"),
+                ModItems.SPAWNERS.stream().map(spawner -> spawner.getId().toString().replace("deadexplorers:", "")).toList());
         for (var holder : List.of(ModEntities.EXPLORER, ModStructures.EXPLORER_TYPE, ModStructures.EXPLORER_PIECE)) {
             assertNotNull(holder.get());
             assertEquals("deadexplorers:dead_explorer", holder.getId().toString());
@@ -74,26 +74,25 @@ class LoadingTest {
     /** The renderer negates model x and y, so a box's x and y lie in the negated bounds. */
     private static void assertInside(float[] b, ModelPart part) {
         for (CubeListBuilder.Cube c : part.cubes()) {
-            assertTrue(-c.x() - c.width() >= b[0] && -c.x() <= b[3], c::toString);
-            assertTrue(-c.y() - c.height() >= b[1] && -c.y() <= b[4], c::toString);
-            assertTrue(c.z() >= b[2] && c.z() + c.depth() <= b[5], c::toString);
+            assertTrue(-c.x() - c.width() >= b[0] && -c.x() <= b[3]);
+            assertTrue(-c.y() - c.height() >= b[1] && -c.y() <= b[4]);
+            assertTrue(c.z() >= b[2] && c.z() + c.depth() <= b[5]);
         }
         part.children().values().forEach(child -> assertInside(b, child));
     }
 
-    record Submitted(ModelPart model, RenderType renderType, int tint) {
-    }
-
-    /** Draws the body as the game does, recording what the renderer submits. */
-    private static List<Submitted> draw(DeadExplorer body) {
-        List<Submitted> submitted = new ArrayList<>();
+    /** Draws the body as the game does; gives what the renderer submits: model, texture and tint. */
+    private static List<List<Object>> draw(DeadExplorer body) {
+        List<List<Object>> submitted = new ArrayList<>();
         ExplorerRenderer.State state = renderer.createRenderState();
         renderer.extractRenderState(body, state, 0);
         renderer.submit(state, new PoseStack(), new SubmitNodeCollector() {
             @Override
             public <S> void submitModel(Model<? super S> model, S s, PoseStack pose, RenderType type, int light, int overlay,
                                         int tint, Object sprite, int outline) {
-                submitted.add(new Submitted(model.root(), type, tint));
+                String texture = "/assets/" + type.texture().namespace() + "/" + type.texture().path();
+                assertNotNull(LoadingTest.class.getResource(texture), texture);
+                submitted.add(List.of(model.root(), texture, tint));
             }
 
             @Override
@@ -102,10 +101,6 @@ class LoadingTest {
                 submitModel(model, s, pose, type, light, overlay, -1, null, outline);
             }
         }, new CameraRenderState());
-        for (Submitted s : submitted) {
-            String path = "/assets/" + s.renderType().texture().namespace() + "/" + s.renderType().texture().path();
-            assertNotNull(LoadingTest.class.getResource(path), path);
-        }
         return submitted;
     }
 
@@ -120,20 +115,16 @@ class LoadingTest {
 
     @Test
     void skeletonWithHatIsDrawnWithHisVariantsHattedSkeleton() {
-        List<Submitted> submitted = draw(body(ExampleGame.world("minecraft:savanna", 0), 2, -1, true));
-        assertEquals(List.of(new Submitted(ExplorerLayers.create(2).bakeRoot(), null, -1)), submitted.stream()
-                .map(s -> new Submitted(s.model(), null, s.tint())).toList());
-        assertTrue(submitted.get(0).renderType().texture().path().endsWith("entity/explorer_savanna.png"));
+        assertEquals(List.of(List.of(ExplorerLayers.create(2).bakeRoot(), TEXTURES + "explorer_savanna.png", -1)),
+                draw(body(ExampleGame.world("minecraft:savanna", 0), 2, -1, true)));
     }
 
     @Test
     void humanWithoutHatIsDrawnWithTintedSkinClothesAndPaintedHead() {
-        List<Submitted> submitted = draw(body(ExampleGame.world("minecraft:snowy_plains", 0), 0, 5, false));
-        assertEquals(List.of(HumanLayers.skin(0).bakeRoot(), NoHatLayers.bodyNoHat(0).bakeRoot(), HumanLayers.head(0).bakeRoot()),
-                submitted.stream().map(Submitted::model).toList());
-        assertEquals(List.of("entity/human_skin.png", "entity/explorer_snowy.png", "entity/head/head_05.png"),
-                submitted.stream().map(s -> s.renderType().texture().path().replace("textures/", "")).toList());
-        assertEquals(0xFF000000 | ExplorerHeads.SKIN[5], submitted.get(0).tint());
+        assertEquals(List.of(List.of(HumanLayers.skin(0).bakeRoot(), TEXTURES + "human_skin.png", 0xFF000000 | ExplorerHeads.SKIN[5]),
+                        List.of(NoHatLayers.bodyNoHat(0).bakeRoot(), TEXTURES + "explorer_snowy.png", -1),
+                        List.of(HumanLayers.head(0).bakeRoot(), TEXTURES + "head/head_05.png", -1)),
+                draw(body(ExampleGame.world("minecraft:snowy_plains", 0), 0, 5, false)));
     }
 
     @Test

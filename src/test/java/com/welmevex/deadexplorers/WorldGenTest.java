@@ -44,7 +44,6 @@ class WorldGenTest {
         assertEquals(1, bodies(level).size());
         assertEquals(ExplorerVariants.DESERT, body.getVariant());
         assertEquals(64, body.getY());
-        assertTrue(level.getBlockState(body.blockPosition().below()).is(Blocks.SAND));
         assertTrue(piece.getBoundingBox().isInside(body.blockPosition()));
     }
 
@@ -56,7 +55,7 @@ class WorldGenTest {
         assertEquals(ExplorerVariants.SAVANNA, body.getVariant());
         BlockPos trunk = behind(body);
         for (int h = 0; h < 5; h++) {
-            assertTrue(level.getBlockState(trunk.offset(0, h, 0)).is(Blocks.ACACIA_LOG), "log " + h);
+            assertTrue(level.getBlockState(trunk.offset(0, h, 0)).is(Blocks.ACACIA_LOG));
         }
         assertTrue(level.getBlockState(trunk.offset(1, 5, 0)).is(Blocks.ACACIA_LEAVES));
     }

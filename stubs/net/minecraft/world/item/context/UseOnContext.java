@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 
 public record UseOnContext(Level getLevel, Player getPlayer, ItemStack getItemInHand, BlockPos getClickedPos,
                            Direction getClickedFace) {
-    /** The player's yaw, or 0 without a player. */
     public float getRotation() {
         return getPlayer == null ? 0 : getPlayer.getYRot();
     }

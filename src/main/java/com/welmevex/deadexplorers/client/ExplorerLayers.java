@@ -12,7 +12,7 @@ public final class ExplorerLayers {
     /** Width and height of every explorer texture, in pixels. */
     public static final int TEXTURE_SIZE = 64;
 
-    // Parts of the body; each is drawn by some layers and has its own place on the texture.
+    // Parts of the body, each with its own place on the texture.
     static final int HEAD = 0, BODY = 1, LEGS = 2, ARMS = 3, HAT = 4;
     private static final String[] PART_NAMES = {"head", "body", "legs", "arms", "hat"};
     private static final int[][] TEXTURE_OFFSETS = {{0, 0}, {0, 16}, {0, 32}, {32, 32}, {0, 48}};
@@ -49,7 +49,7 @@ public final class ExplorerLayers {
         return layer(variant, HEAD, BODY, LEGS, ARMS, HAT);
     }
 
-    /** A layer of the given parts of the variant's pose, each part a child holding its boxes. */
+    /** The given parts of the variant's pose, each a child holding its boxes. */
     static LayerDefinition layer(int variant, int... parts) {
         MeshDefinition mesh = new MeshDefinition();
         for (int part : parts) {

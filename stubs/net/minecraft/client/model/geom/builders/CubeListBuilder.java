@@ -24,7 +24,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    /** A box from (x, y, z) spanning width, height and depth, in model pixels. */
     public record Cube(int u, int v, float x, float y, float z, float width, float height, float depth) {
     }
 }

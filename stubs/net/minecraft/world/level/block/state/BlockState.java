@@ -13,7 +13,7 @@ public record BlockState(Block block, Map<String, Object> values) {
     public BlockState setValue(String property, Object value) {
         Map<String, Object> changed = new HashMap<>(values);
         changed.put(property, value);
-        return new BlockState(block, Map.copyOf(changed));
+        return new BlockState(block, changed);
     }
 
     public boolean is(Block other) {

@@ -23,7 +23,6 @@ public abstract class Structure {
         };
     }
 
-    /** A start on the heightmap's surface at the chunk's middle block. */
     protected static Optional<GenerationStub> onTopOfChunkCenter(GenerationContext context, Heightmap.Types heightmap,
                                                                  Consumer<StructurePiecesBuilder> generator) {
         int x = context.chunkPos().getMiddleBlockX();
@@ -38,12 +37,10 @@ public abstract class Structure {
     public record StructureSettings() {
     }
 
-    /** Made by the game from a world and the chunk being generated. */
     public record GenerationContext(ServerLevel level, ChunkPos chunkPos) {
     }
 
     public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {
-        /** The pieces, handed to the game. */
         public List<StructurePiece> pieces() {
             StructurePiecesBuilder builder = new StructurePiecesBuilder();
             generator.accept(builder);
