@@ -14,6 +14,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -24,7 +25,11 @@ import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -32,7 +37,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class BodyTest {
+/** World generation, then the body's jobs, in the default settings. */
+class WorldTest {
     static final Set<String> DESERT_LOOT = Set.of("bread", "glass_bottle", "paper", "gold_nugget", "string", "map");
     ServerLevel level;
     Player player;
@@ -49,6 +55,78 @@ class BodyTest {
         player = new Player(level);
         player.snapTo(4.5, 64, 8.5, 130, 0);
     }
+
+    // World generation
+
+    /** The column behind a savanna body, where his tree stands. */
+    static BlockPos behind(DeadExplorer body) {
+        Direction facing = Direction.Plane.HORIZONTAL.stream().filter(d -> d.toYRot() == body.getYRot()).findFirst().orElseThrow();
+        return new BlockPos((int) Math.floor(body.getX() - facing.getStepX() * 0.5), (int) body.getY(),
+                (int) Math.floor(body.getZ() - facing.getStepZ() * 0.5));
+    }
+
+    @Test
+    void desertBodyLiesOnTheSurfaceInsideThePiece() {
+        level = ExampleGame.world("minecraft:desert", 1);
+        StructurePiece piece = ExampleGame.generate(level, new ChunkPos(0, 0), 1).get(0);
+        DeadExplorer body = all(DeadExplorer.class).get(0);
+        assertEquals(1, all(DeadExplorer.class).size());
+        assertEquals(ExplorerVariants.DESERT, body.getVariant());
+        assertEquals(64, body.getY());
+        assertTrue(piece.getBoundingBox().isInside(body.blockPosition()));
+    }
+
+    @Test
+    void savannaBodyWithNoTreeNearGetsOneBuiltBehindHim() {
+        level = ExampleGame.world("minecraft:savanna", 2);
+        ExampleGame.generate(level, new ChunkPos(0, 0), 2);
+        DeadExplorer body = all(DeadExplorer.class).get(0);
+        assertEquals(ExplorerVariants.SAVANNA, body.getVariant());
+        BlockPos trunk = behind(body);
+        for (int h = 0; h < 5; h++) {
+            assertTrue(level.getBlockState(trunk.offset(0, h, 0)).is(Blocks.ACACIA_LOG));
+        }
+        assertTrue(level.getBlockState(trunk.offset(1, 5, 0)).is(Blocks.ACACIA_LEAVES));
+    }
+
+    @Test
+    void savannaBodyLeansOnAnAcaciaNearTheCentre() {
+        level = ExampleGame.world("minecraft:savanna", 3);
+        for (int y = 64; y < 69; y++) {
+            level.setBlock(new BlockPos(9, y, 7), Blocks.ACACIA_LOG.defaultBlockState(), 3);
+        }
+        ExampleGame.generate(level, new ChunkPos(0, 0), 3);
+        assertEquals(new BlockPos(9, 64, 7), behind(all(DeadExplorer.class).get(0)));
+        int logs = 0;
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(0, 64, 0), new BlockPos(15, 72, 15))) {
+            logs += level.getBlockState(pos).is(Blocks.ACACIA_LOG) ? 1 : 0;
+        }
+        assertEquals(5, logs);
+    }
+
+    @Test
+    void noBodyOutsideTheTaggedBiomesOrUnderWater() {
+        level = ExampleGame.world("minecraft:plains", 4);
+        ExampleGame.generate(level, new ChunkPos(0, 0), 4);
+        assertEquals(List.of(), level.entities);
+        level = ExampleGame.world("minecraft:desert", 4);
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(0, 64, 0), new BlockPos(15, 66, 15))) {
+            level.setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
+        }
+        ExampleGame.generate(level, new ChunkPos(0, 0), 4);
+        assertEquals(List.of(), level.entities);
+    }
+
+    @Test
+    void savedPieceLoadsWithItsCentre() {
+        StructurePieceSerializationContext context = new StructurePieceSerializationContext();
+        CompoundTag tag = new ExplorerPiece(24, -40).createTag(context);
+        StructurePiece loaded = ((StructurePieceType.ContextlessType) ModStructures.EXPLORER_PIECE.get()).load(tag);
+        assertEquals(24, loaded.createTag(context).getIntOr("CX", 0));
+        assertEquals(-40, loaded.createTag(context).getIntOr("CZ", 0));
+    }
+
+    // The body
 
     /** The player uses a stack of spawner i on the top of the block at x, 63, z. */
     DeadExplorer use(int i, int x, int z) {
