@@ -101,6 +101,7 @@ public final class ExampleGame {
         System.out.println("Registered entity type " + ModEntities.EXPLORER.getId() + ", structure type "
                 + ModStructures.EXPLORER_TYPE.getId() + ", structure piece type " + ModStructures.EXPLORER_PIECE.getId());
         renderer(modBus);
+        System.out.println("Baked every model layer of the renderer");
         System.out.println("Spawn eggs tab: " + tab(modBus, CreativeModeTabs.SPAWN_EGGS));
         System.out.println("Tools and utilities tab: " + tab(modBus, CreativeModeTabs.TOOLS_AND_UTILITIES));
 

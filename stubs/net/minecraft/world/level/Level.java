@@ -1,4 +1,4 @@
-// Stand-in for the game's Level: blocks in a map (air where none), its entities and the sounds played.
+// Stand-in for the game's Level: blocks in a map (air where none) and its entities.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -20,7 +20,6 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final RandomSource random;
     public final List<Entity> entities = new ArrayList<>();
-    public final List<SoundEvent> sounds = new ArrayList<>();
 
     protected Level(long seed) {
         random = RandomSource.create(seed);
@@ -65,7 +64,6 @@ public abstract class Level {
 
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
                           float volume, float pitch) {
-        sounds.add(sound);
     }
 
     public RandomSource getRandom() {
