@@ -82,8 +82,8 @@ public class DeadExplorer extends Entity {
     }
 
     public void rollHead(RandomSource random) {
-        // nextInt(24) gives 0..23, which is the painted-head range setHead accepts.
-        setHead(random.nextDouble() < Config.get(Config.HUMAN_CHANCE) ? random.nextInt(24) : -1);
+        // nextInt(ExplorerHeads.COUNT) gives 0..23, which is the painted-head range setHead accepts.
+        setHead(random.nextDouble() < Config.get(Config.HUMAN_CHANCE) ? random.nextInt(ExplorerHeads.COUNT) : -1);
     }
 
     public boolean hasHat() {

@@ -120,7 +120,7 @@ public class ExplorerPiece extends StructurePiece {
         int variant = variantOf(level.getBiome(new BlockPos(x, groundY, z)));
         if (variant < 0) return null;
 
-        boolean leafAnchor = variant == 2;
+        boolean leafAnchor = variant == ExplorerVariants.SAVANNA;
         boolean ownTree = false;
         // Mode 1 only adds the own-tree option, so it has nothing to try for non-savanna biomes.
         if (mode == 1 && !leafAnchor) return null;
@@ -277,7 +277,7 @@ public class ExplorerPiece extends StructurePiece {
         explorer.snapTo(plan.px, plan.floorY, plan.pz, plan.yaw, 0);
         explorer.setVariant(plan.variant);
         explorer.setHat(random.nextDouble() < Config.get(Config.HAT_CHANCE));
-        explorer.setHead(random.nextDouble() < Config.get(Config.HUMAN_CHANCE) ? random.nextInt(24) : -1);
+        explorer.setHead(random.nextDouble() < Config.get(Config.HUMAN_CHANCE) ? random.nextInt(ExplorerHeads.COUNT) : -1);
         explorer.setLootTable(ExplorerVariants.lootTable(plan.variant), random.nextLong());
 
       if (random.nextDouble() < Config.get(Config.TRAP_CHANCE)) {
@@ -303,7 +303,7 @@ public class ExplorerPiece extends StructurePiece {
        LOGGER.info("[Dead Explorers] Placed a {} body at {} {} {} ({}).",
                 ExplorerVariants.name(plan.variant), (int) Math.floor(plan.px), plan.floorY,
                 (int) Math.floor(plan.pz),
-                plan.variant == 2
+                plan.variant == ExplorerVariants.SAVANNA
                         ? (plan.ownTree ? "with its own tree" : "against a real tree")
                         : "open ground");
     }

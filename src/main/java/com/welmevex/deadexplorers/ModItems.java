@@ -23,7 +23,7 @@ public final class ModItems {
                     properties -> new ExplorerSpawnerItem(properties.stacksTo(16), captured, true)));
         }
         // Hatless spawners for the snowy and savanna variants.
-        for (int variant : new int[]{0, 2}) {
+        for (int variant : new int[]{ExplorerVariants.SNOWY, ExplorerVariants.SAVANNA}) {
             SPAWNERS.add(ITEMS.registerItem(
                     "explorer_" + ExplorerVariants.name(variant) + "_nohat",
                     properties -> new ExplorerSpawnerItem(properties.stacksTo(16), variant, false)));

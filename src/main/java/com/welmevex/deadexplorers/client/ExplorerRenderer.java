@@ -33,7 +33,7 @@ public class ExplorerRenderer extends EntityRenderer<DeadExplorer, ExplorerRende
      * One texture per head index, zero-padded: index 7 gives head_07.png. The length 24 matches
      * the clamp in submit.
      */
-    private static final Identifier[] HEAD_TEXTURES = new Identifier[24];
+    private static final Identifier[] HEAD_TEXTURES = new Identifier[ExplorerHeads.COUNT];
     static {
         for (int i = 0; i < HEAD_TEXTURES.length; i++)
             HEAD_TEXTURES[i] = Identifier.fromNamespaceAndPath("deadexplorers",
