@@ -287,14 +287,13 @@ public class ExplorerPiece extends StructurePiece {
             // The TNT row is centred on the block column he lies in.
             int axisX = (int) Math.floor(plan.px);
             int axisZ = (int) Math.floor(plan.pz);
-            Direction side = plan.dir;
             for (int k = 0; k < count; k++) {
                 // This gives the offsets 0, 1, -1, 2, -2, and so on. For k=3 it is +1 * (4/2) = 2,
                 // and for k=4 it is -1 * (5/2) = -2.
                 int offset = k == 0 ? 0 : (k % 2 == 1 ? 1 : -1) * ((k + 1) / 2);
                 put(level, chunkBox,
-                        new BlockPos(axisX + side.getStepX() * offset, plan.floorY - 2,
-                                axisZ + side.getStepZ() * offset),
+                        new BlockPos(axisX + plan.dir.getStepX() * offset, plan.floorY - 2,
+                                axisZ + plan.dir.getStepZ() * offset),
                         Blocks.TNT.defaultBlockState());
             }
         }

@@ -5,7 +5,6 @@ import com.welmevex.deadexplorers.ModEntities;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -67,7 +66,7 @@ public final class ClientSetup {
 
     @SubscribeEvent
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.EXPLORER.get(), ExplorerRenderer::new);
+        event.registerEntityRenderer(ModEntities.EXPLORER.get(), ExplorerRenderer::new);
     }
 
     private ClientSetup() {}
