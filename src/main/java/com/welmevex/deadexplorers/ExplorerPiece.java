@@ -120,15 +120,15 @@ public class ExplorerPiece extends StructurePiece {
         int variant = variantOf(level.getBiome(new BlockPos(x, groundY, z)));
         if (variant < 0) return null;
 
-        boolean leafAnchor = variant == ExplorerVariants.SAVANNA;
+        boolean againstTree = variant == ExplorerVariants.SAVANNA;
         boolean ownTree = false;
         // Mode 1 only adds the own-tree option, so it has nothing to try for non-savanna biomes.
-        if (mode == 1 && !leafAnchor) return null;
+        if (mode == 1 && !againstTree) return null;
 
         boolean loose = mode == 2;
         int treeX = 0, treeZ = 0;
         double px = x + 0.5, pz = z + 0.5;
-        if (leafAnchor) {
+        if (againstTree) {
             // The tree stands one block behind him; he is shifted half a block towards it.
             treeX = x - dir.getStepX();
             treeZ = z - dir.getStepZ();
@@ -168,7 +168,7 @@ public class ExplorerPiece extends StructurePiece {
             }
         }
 
-       if (leafAnchor) {
+       if (againstTree) {
             BlockPos trunk = new BlockPos(treeX, floorY, treeZ);
             if (mode == 0) {
                 // First pass: only against an existing tree trunk.
