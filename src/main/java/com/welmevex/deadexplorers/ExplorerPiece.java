@@ -38,7 +38,7 @@ import org.slf4j.Logger;
 public class ExplorerPiece extends StructurePiece {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-   private final int cx;
+    private final int cx;
     private final int cz;
 
     /**
@@ -68,13 +68,13 @@ public class ExplorerPiece extends StructurePiece {
         tag.putInt("CZ", cz);
     }
 
-   /**
-    * The chosen spot: fp is {minX, maxX, minZ, maxZ} in block columns, and tx/tz is the trunk
-    * column, used only for savanna.
-    */
-   private record Plan(int variant, double px, double pz, int floorY,
-                        float yaw, int[] fp, int heightCells, Direction dir,
-                        int tx, int tz, boolean ownTree) {}
+    /**
+     * The chosen spot: fp is {minX, maxX, minZ, maxZ} in block columns, and tx/tz is the trunk
+     * column, used only for savanna.
+     */
+    private record Plan(int variant, double px, double pz, int floorY,
+                         float yaw, int[] fp, int heightCells, Direction dir,
+                         int tx, int tz, boolean ownTree) {}
 
     /** A cell he may occupy: no fluid, and either air or replaceable like plants. */
     private static boolean free(BlockState state) {
@@ -139,9 +139,9 @@ public class ExplorerPiece extends StructurePiece {
         float yaw = dir.toYRot();
         int[] fp = footprint(variant, px, pz, yaw);
 
-       // These track the lowest and highest surface under the footprint; any column on unusable
-       // ground rejects the spot.
-       int lo = Integer.MAX_VALUE, hi = Integer.MIN_VALUE;
+        // These track the lowest and highest surface under the footprint; any column on unusable
+        // ground rejects the spot.
+        int lo = Integer.MAX_VALUE, hi = Integer.MIN_VALUE;
         for (int fx = fp[0]; fx <= fp[1]; fx++) {
             for (int fz = fp[2]; fz <= fp[3]; fz++) {
                 int y = surface(level, fx, fz);
@@ -168,7 +168,7 @@ public class ExplorerPiece extends StructurePiece {
             }
         }
 
-       if (againstTree) {
+        if (againstTree) {
             BlockPos trunk = new BlockPos(treeX, floorY, treeZ);
             if (mode == 0) {
                 // First pass: only against an existing tree trunk.
@@ -244,8 +244,8 @@ public class ExplorerPiece extends StructurePiece {
         }
 
         if (plan == null) {
-           LOGGER.info("[Dead Explorers] No suitable spot for a body in chunk {} (centre {}, {}).",
-                   chunk, cx, cz);
+            LOGGER.info("[Dead Explorers] No suitable spot for a body in chunk {} (centre {}, {}).",
+                    chunk, cx, cz);
             return;
         }
 
@@ -280,7 +280,7 @@ public class ExplorerPiece extends StructurePiece {
         explorer.setHead(random.nextDouble() < Config.get(Config.HUMAN_CHANCE) ? random.nextInt(ExplorerHeads.COUNT) : -1);
         explorer.setLootTable(ExplorerVariants.lootTable(plan.variant), random.nextLong());
 
-      if (random.nextDouble() < Config.get(Config.TRAP_CHANCE)) {
+        if (random.nextDouble() < Config.get(Config.TRAP_CHANCE)) {
             explorer.setTrapped(true);
             // TNT two blocks below his floor, spread alternately to both sides along his facing axis.
             int count = Config.get(Config.TRAP_TNT);
@@ -299,7 +299,7 @@ public class ExplorerPiece extends StructurePiece {
         }
 
         level.addFreshEntityWithPassengers(explorer);
-       LOGGER.info("[Dead Explorers] Placed a {} body at {} {} {} ({}).",
+        LOGGER.info("[Dead Explorers] Placed a {} body at {} {} {} ({}).",
                 ExplorerVariants.name(plan.variant), (int) Math.floor(plan.px), plan.floorY,
                 (int) Math.floor(plan.pz),
                 plan.variant == ExplorerVariants.SAVANNA

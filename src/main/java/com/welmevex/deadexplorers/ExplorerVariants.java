@@ -20,10 +20,10 @@ public final class ExplorerVariants {
         return NAMES[Math.max(0, Math.min(2, variant))];
     }
 
-   /**
-    * Variant 1 gives deadexplorers:chests/desert_backpack.
-    */
-   public static ResourceKey<LootTable> lootTable(int variant) {
+    /**
+     * Variant 1 gives deadexplorers:chests/desert_backpack.
+     */
+    public static ResourceKey<LootTable> lootTable(int variant) {
         return ResourceKey.create(Registries.LOOT_TABLE,
                 Identifier.fromNamespaceAndPath("deadexplorers", "chests/" + name(variant) + "_backpack"));
     }

@@ -13,7 +13,7 @@ public final class ModTags {
     public static final TagKey<Biome> SNOWY = biome("snowy");
     public static final TagKey<Biome> DESERT = biome("desert");
     public static final TagKey<Biome> SAVANNA = biome("savanna");
-   private static TagKey<Biome> biome(String name) {
+    private static TagKey<Biome> biome(String name) {
         return TagKey.create(Registries.BIOME, Identifier.fromNamespaceAndPath("deadexplorers", name));
     }
 
